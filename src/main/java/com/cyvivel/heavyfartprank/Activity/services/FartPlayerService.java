@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -90,6 +91,20 @@ public class FartPlayerService extends Service
 
         @Override
         public int schedule(JobInfo job)
+        {
+            return 0;
+        }
+
+
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work)
+        {
+            return 0;
+        }
+
+
+        @Override
+        public int scheduleAsPackage(JobInfo job, String packageName, int userId, String tag)
         {
             return 0;
         }
