@@ -42,6 +42,7 @@ public class FartScheduleFragment extends Fragment {
     private EditText timerInput;
     private NativeExpressAdView nativeExpressAdView;
     private InterstitialAd interstitialAdFB;
+    private Runnable resetFab;
     /**
      * Static so the sound chooser dialog can write the picked title and index straight in. This
      * only holds while this fragment's view exists.
@@ -83,10 +84,12 @@ public class FartScheduleFragment extends Fragment {
             public void onClick(View view) {
 
                 // The fab toggles. While running, a tap stops the service and restores the Start
-                // label.
+                // label and icon.
                 if (timerStarted) {
 
                     getActivity().stopService(serviceIntent);
+                    fab.removeCallbacks(resetFab);
+                    fab.setImageResource(android.R.drawable.ic_media_play);
                     timerStarted = false;
                     fabIndicator.setText("Start");
                 } else {
@@ -116,13 +119,14 @@ public class FartScheduleFragment extends Fragment {
                             fabIndicator.setText("Stop");
                             fab.setImageResource(R.drawable.ic_stop);
                             // After the delay, show the interstitial if one has loaded and reset
-                            // the label and flag. The service is not stopped here. The delay is
-                            // seconds times 1000, e.g. 30 gives 30000 ms.
-                            fab.postDelayed(new Runnable() {
+                            // the label, icon and flag. The service is not stopped here. The delay
+                            // is seconds times 1000, e.g. 30 gives 30000 ms.
+                            fab.postDelayed(resetFab = new Runnable() {
                                 @Override
                                 public void run() {
                                     showFBInterstitial();
                                     fabIndicator.setText("Start");
+                                    fab.setImageResource(android.R.drawable.ic_media_play);
                                     timerStarted = false;
                                 }
                             },timer * 1000);
@@ -217,10 +221,10 @@ public class FartScheduleFragment extends Fragment {
         if (isOnline()) {
 
             native_ad_container.setVisibility(View.VISIBLE);
-            NativeExpressAdView adView =
+            nativeExpressAdView =
                     (NativeExpressAdView) view.findViewById(R.id.adView);
             AdRequest request = new AdRequest.Builder().build();
-            adView.loadAd(request);
+            nativeExpressAdView.loadAd(request);
 
         } else {
             native_ad_container.setVisibility(View.GONE);
@@ -232,6 +236,9 @@ public class FartScheduleFragment extends Fragment {
 
         // Start a fresh interstitial load before the fragment resumes.
         loadFBInterstitialAd();
+        if (nativeExpressAdView != null) {
+            nativeExpressAdView.resume();
+        }
         super.onResume();
     }
 

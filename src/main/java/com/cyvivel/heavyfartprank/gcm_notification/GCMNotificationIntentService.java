@@ -159,7 +159,9 @@ public class GCMNotificationIntentService extends IntentService
                     {
                         // An IOException leaves remotePicture null. The notification still posts,
                         // only without the big picture.
-                        remotePicture = BitmapFactory.decodeStream((InputStream) new URL(data.getString("image_url")).getContent());
+                        InputStream picture = (InputStream) new URL(data.getString("image_url")).getContent();
+                        remotePicture = BitmapFactory.decodeStream(picture);
+                        picture.close();
                     } catch (IOException e)
                     {
                         e.printStackTrace();
@@ -275,7 +277,10 @@ public class GCMNotificationIntentService extends IntentService
             connection.connect();
             InputStream input = connection.getInputStream();
             BitmapFactory.decodeStream(input);
-            myBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            input.close();
+            input = url.openConnection().getInputStream();
+            myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e)
         {

@@ -151,8 +151,14 @@ public class MainActivityTest {
         ServiceController<FartPlayerService> service = Robolectric.buildService(FartPlayerService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertFalse(played(R.raw.fart_3));
+        // A second start while the first sound is pending
+        service.get().onStartCommand(new Intent(started).putExtra("key_soundIndex", 4), 0, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(played(R.raw.fart_3));
+        assertFalse(played(R.raw.fart_5));
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertTrue(played(R.raw.fart_5));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 

@@ -84,8 +84,7 @@ public class GCMNotificationIntentServiceTest
         Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            // Served as plain bytes: the JVM under the test, unlike Android, makes an image/png
-            // URL's content an image producer, not a stream.
+            // Plain bytes: on the JVM an image/png URL's content is an image producer, not a stream.
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, png.size());
             exchange.getResponseBody().write(png.toByteArray());

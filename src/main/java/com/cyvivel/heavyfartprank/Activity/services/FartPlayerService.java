@@ -17,16 +17,16 @@ import com.cyvivel.heavyfartprank.Activity.MainActivity;
 import java.util.List;
 
 /**
- * Started-only service. It waits key_timer seconds, plays one clip through
- * MainActivity.fartySounds and then stops itself.
+ * Started-only service. Each start waits its key_timer seconds and plays its clip through
+ * MainActivity.fartySounds; once no clip is pending, the service stops itself.
  */
 public class FartPlayerService extends Service
 {
 
     private int mTimer;
     private int mIndex;
+    private int mPending;
     private Handler handler;
-    private Runnable runnableCode = new PlayFartTask();
 
     public FartPlayerService()
     {
@@ -41,11 +41,9 @@ public class FartPlayerService extends Service
         // with sound index 0.
         mTimer = intent.getExtras().getInt("key_timer");
         mIndex = intent.getExtras().getInt("key_soundIndex");
-        // A second start replaces handler and mIndex. An earlier post still runs and reads the
-        // newer mIndex.
-        handler = new Handler();
+        mPending++;
         // Long arithmetic: 90 s becomes 90000 ms without int overflow.
-        handler.postDelayed(runnableCode, mTimer * 1000L);
+        handler.postDelayed(new PlayFartTask(mIndex), mTimer * 1000L);
         // The service is not recreated after being killed, so a pending sound is dropped.
         return START_NOT_STICKY;
     }
@@ -62,6 +60,7 @@ public class FartPlayerService extends Service
     public void onCreate()
     {
         super.onCreate();
+        handler = new Handler();
     }
 
 
@@ -71,7 +70,7 @@ public class FartPlayerService extends Service
         super.onDestroy();
         if (handler != null)
         {
-            handler.removeCallbacks(runnableCode);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -79,9 +78,11 @@ public class FartPlayerService extends Service
     {
         // MainActivity.fartySounds must already be set in this process.
         MainActivity.fartySounds.playFart(mIndex);
-        // Ends the service after one sound. onDestroy then removes the callbacks pending on the
-        // current handler.
-        stopSelf();
+        // Ends the service after the last pending sound.
+        if (--mPending == 0)
+        {
+            stopSelf();
+        }
     }
 
 
@@ -143,11 +144,18 @@ public class FartPlayerService extends Service
     class PlayFartTask implements Runnable
     {
 
+        private final int mIndex;
+
+        PlayFartTask(int index)
+        {
+            mIndex = index;
+        }
+
         @Override
         public void run()
         {
             playFart(mIndex);
-            handler.removeCallbacks(runnableCode);
+            handler.removeCallbacks(this);
         }
     }
 
