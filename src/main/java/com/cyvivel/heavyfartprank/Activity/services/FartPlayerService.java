@@ -155,7 +155,6 @@ public class FartPlayerService extends Service
         public void run()
         {
             playFart(mIndex);
-            handler.removeCallbacks(this);
         }
     }
 
