@@ -221,8 +221,7 @@ public class FartScheduleFragment extends Fragment {
         if (isOnline()) {
 
             native_ad_container.setVisibility(View.VISIBLE);
-            nativeExpressAdView =
-                    (NativeExpressAdView) view.findViewById(R.id.adView);
+            nativeExpressAdView = view.findViewById(R.id.adView);
             AdRequest request = new AdRequest.Builder().build();
             nativeExpressAdView.loadAd(request);
 

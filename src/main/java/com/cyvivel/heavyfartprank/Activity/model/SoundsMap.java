@@ -42,7 +42,7 @@ public class SoundsMap
     private void initSoundPool(Context mContext)
     {
         // SoundPool.Builder and AudioAttributes are only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
