@@ -64,7 +64,7 @@ public class SoundChoserAdapter extends RecyclerView.Adapter<SoundChoserAdapter.
 
         private TextView soundTitle;
         private Button selectButton;
-        private LinearLayout relativeLayout;
+        private LinearLayout cellHolder;
         private ImageView playButton;
         /**
          * Position of the bound sound. It is set in bindView and read by both click handlers, so a
@@ -76,7 +76,7 @@ public class SoundChoserAdapter extends RecyclerView.Adapter<SoundChoserAdapter.
 
             super(itemView);
 
-            relativeLayout = itemView.findViewById(R.id.cell_holder);
+            cellHolder = itemView.findViewById(R.id.cell_holder);
             soundTitle = itemView.findViewById(R.id.choser_title);
             selectButton = itemView.findViewById(R.id.select_btn);
             playButton = itemView.findViewById(R.id.choser_image_button);
@@ -110,7 +110,7 @@ public class SoundChoserAdapter extends RecyclerView.Adapter<SoundChoserAdapter.
             mIndex = position;
             // A new random color is picked on every bind, so a cell can change color when it
             // scrolls back into view.
-            relativeLayout.setBackgroundColor(getMatColor("400"));
+            cellHolder.setBackgroundColor(getMatColor("400"));
         }
 
         // Picks a random color from the "mdcolor_<typeColor>" array resource, black if it is missing

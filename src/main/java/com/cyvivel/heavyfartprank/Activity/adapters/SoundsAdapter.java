@@ -25,10 +25,10 @@ public class SoundsAdapter extends RecyclerView.Adapter<SoundsAdapter.Holder> {
         void soundTapped(int position);
         void showAds();
     }
-    public SoundsAdapter(FartItemsFragment context){
+    public SoundsAdapter(FartItemsFragment fragment){
 
         // This assignment compiles only because FartItemsFragment implements SoundTapListener.
-        listener = context;
+        listener = fragment;
 
     }
 
